@@ -1,11 +1,10 @@
 package com.solrovio;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.io.PipedInputStream;
-import java.io.PipedOutputStream;
 import java.io.PrintStream;
 import java.util.Enumeration;
 import java.util.Properties;
@@ -57,11 +56,8 @@ public class Casper {
 	
 		CasperReader reader = new CasperReader(new InputStreamReader(io), new ErrorDispatcher());
 		Node.Nodes nodes = Parser.parse(reader);
-		PipedOutputStream pop = new PipedOutputStream();
-		// The pipe is connected before generation, so the script written into it here is read back
-		// only by eval below, on the same thread.
-		PipedInputStream pip = new PipedInputStream(pop);
-		Node.Visitor.generate(nodes, pop);
+		ByteArrayOutputStream script = new ByteArrayOutputStream();
+		Node.Visitor.generate(nodes, script);
 
 		ScriptEngineManager mgr = new ScriptEngineManager();
 		ScriptEngine jsEngine = mgr.getEngineByName("JavaScript");
@@ -87,7 +83,7 @@ public class Casper {
 				}
 			}
 		}
-		jsEngine.eval(new InputStreamReader(pip));
+		jsEngine.eval(script.toString());
 	}	
 
 	/**
