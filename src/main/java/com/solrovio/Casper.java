@@ -69,8 +69,6 @@ public class Casper {
 		// Scriptlet output goes through the "casper" variable, a PrintStream wrapping op.
 		jsEngine.put("casper", new PrintStream(op));				
 		if (variables != null) {
-			// propertyNames also lists keys from the defaults, but get reads only the object's own
-			// entries, so such keys are bound to null.
 			Enumeration names = variables.propertyNames();
 			while (names.hasMoreElements()) {
 				String name = names.nextElement().toString();
@@ -79,7 +77,7 @@ public class Casper {
 				if (name.equals("casper") || name.equals("$out")) {
 					// skip casper or $out variables from the properties
 				} else {
-					jsEngine.put(name, variables.get(name));
+					jsEngine.put(name, variables.getProperty(name));
 				}
 			}
 		}

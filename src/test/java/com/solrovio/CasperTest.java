@@ -8,6 +8,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.PrintStream;
+import java.util.Properties;
 
 import javax.script.ScriptEngine;
 import javax.script.ScriptEngineManager;
@@ -60,5 +61,17 @@ public class CasperTest {
         } catch (CasperException e) {
             assertTrue(e.getMessage(), e.getMessage().startsWith("(2,4) Unterminated <%="));
         }
+    }
+
+    @Test
+    public void evalBindsVariablesWithDefaultsButNotCasper() throws Exception {
+        Properties defaults = new Properties();
+        defaults.setProperty("who", "world");
+        Properties variables = new Properties(defaults);
+        variables.setProperty("greeting", "Hello");
+        variables.setProperty("casper", "replaced");
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Casper.eval(in("<%= greeting %> <%= who %>"), out, variables);
+        assertEquals("Hello world", out.toString());
     }
 }
