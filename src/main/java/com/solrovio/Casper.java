@@ -61,10 +61,9 @@ public class Casper {
 
 		ScriptEngineManager mgr = new ScriptEngineManager();
 		ScriptEngine jsEngine = mgr.getEngineByName("JavaScript");
-		// Without a JavaScript engine this returns silently and writes nothing to op; parse errors
-		// above still throw.
+		// Without a JavaScript engine nothing can run, so that is an error, not empty output.
 		if (jsEngine == null) {
-			return;
+			throw new ScriptException("No JavaScript engine");
 		}
 		// Scriptlet output goes through the "casper" variable, a PrintStream wrapping op.
 		jsEngine.put("casper", new PrintStream(op));				

@@ -12,6 +12,7 @@ import java.util.Properties;
 
 import javax.script.ScriptEngine;
 import javax.script.ScriptEngineManager;
+import javax.script.ScriptException;
 
 import org.junit.Test;
 
@@ -38,6 +39,18 @@ public class CasperTest {
         String scriptlet = "<% var n = 0; %>" + "line <%= ++n %>\n".repeat(200);
         String output = eval(scriptlet);
         assertTrue(output, output.startsWith("line 1\nline 2\n") && output.endsWith("line 200\n"));
+    }
+
+    @Test(expected = ScriptException.class)
+    public void evalWithoutEngineThrows() throws Exception {
+        Thread thread = Thread.currentThread();
+        ClassLoader loader = thread.getContextClassLoader();
+        thread.setContextClassLoader(ClassLoader.getPlatformClassLoader());
+        try {
+            eval("text");
+        } finally {
+            thread.setContextClassLoader(loader);
+        }
     }
 
     @Test
